@@ -651,11 +651,16 @@ public class MainActivity extends AppCompatActivity {
             button_5050.setWidth((display.getWidth() - tt.getWidth()) / 3);
             button_change_q.setWidth((display.getWidth() - tt.getWidth()) / 3);
             // While the group at index values1.length - 1 has no stored count, loop_funngtion
-            // advances group and imports again. Questions are then drawn from whichever group the
-            // chain stops at.
+            // advances group and imports again. When the chain stops, questions are drawn from
+            // the group the quiz was started with.
             if (db.getInt("total_qus" + (category_new.values1.length - 1), 0) == 0)
                 loop_funngtion();
-            else load_new_qus();
+            else {
+                group = getIntent().getIntExtra("Group", 0);
+                total_q = db.getInt("total_qus" + group, 0);
+                qus_no_list = new int[total_q + 1];
+                load_new_qus();
+            }
         }
     }
 }
