@@ -72,7 +72,7 @@ public class QuizTest {
     }
 
     static void waitForNextQuestion() throws InterruptedException {
-        Thread.sleep(2300);
+        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
