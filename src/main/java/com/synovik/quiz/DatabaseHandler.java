@@ -17,7 +17,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String TABLE_DATA = "data";
 
-    // Banner and interstitial ad unit ids, stored by DownloadTask on the first import.
+    // Banner and interstitial ad unit ids, stored by DownloadTask on the first import; the banner
+    // id also when the database is created.
     public String ban_ad = "ca-app-pub-3940256099942544/6300978111";
     public String int_ad = "ca-app-pub-3940256099942544/1033173712";
     // The app's package name, for the store link.
@@ -30,6 +31,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_DATA + " (key TEXT PRIMARY KEY, value TEXT)");
+        // The banners read their id before the first import has stored it.
+        db.execSQL("INSERT INTO " + TABLE_DATA + " VALUES ('ban_ad', ?)", new Object[]{ban_ad});
     }
 
     @Override

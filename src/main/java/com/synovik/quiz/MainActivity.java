@@ -367,9 +367,9 @@ public class MainActivity extends AppCompatActivity {
             Random r = new Random();
             if (is_last_qus_sw != 1) {
                 do {
-                    // Draws 0 to total_q - 1. A draw of 0 flags slot 0 and is taken as question 1,
+                    // Draws 0 to total_q. A draw of 0 flags slot 0 and is taken as question 1,
                     // so question numbers stay 1-based.
-                    qus_no = r.nextInt(total_q);
+                    qus_no = r.nextInt(total_q + 1);
                     if (qus_no == 0) {
                         qus_no_list[qus_no] = 1;
                         qus_no = 1;
@@ -422,9 +422,9 @@ public class MainActivity extends AppCompatActivity {
                             sw = 0;
                         else sw = 1;
                     }
-                    // Once all but one question are flagged, the loop is forced to end, and the
-                    // next call takes the victory branch instead of drawing.
-                    if (total_marked_qus >= (total_q-1)) {
+                    // Once every question is flagged, the loop is forced to end, and the next
+                    // call takes the victory branch instead of drawing.
+                    if (total_marked_qus >= total_q) {
                         sw = 1;
                         is_last_qus_sw = 1;
                     }

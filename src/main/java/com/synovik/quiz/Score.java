@@ -99,27 +99,30 @@ public class Score extends AppCompatActivity {
         {
             score = extras.getInt("score");
             score_botton.setText(""+score);
-            // Each group has a run counter under "sn_pos" plus the group index. When no group was
-            // ever selected, group 100 is used.
-            sn_pos= score_db.getInt("sn_pos"+settings_db.getInt("sel_group",100),0);
-            // The counter is incremented before use, so runs are numbered from 1. A group with 3
-            // earlier runs stores this score as run 4.
-            sn_pos++;
-            // The key is "score-<group>-<run>", for example "score-2-4". category_new scans this
-            // scheme from the counter down to 1, so the format and numbering must stay in step.
-            score_db.putInt("score-"+settings_db.getInt("sel_group",100)+"-"+sn_pos,score);
-            // The counter is saved only after the score is written, so it always points at the
-            // newest stored run.
-            score_db.putInt("sn_pos"+settings_db.getInt("sel_group",100),sn_pos);
+            // A screen re-created, as on rotation, shows the score but does not store it again.
+            if (savedInstanceState == null) {
+                // Each group has a run counter under "sn_pos" plus the group index. When no group was
+                // ever selected, group 100 is used.
+                sn_pos= score_db.getInt("sn_pos"+settings_db.getInt("sel_group",100),0);
+                // The counter is incremented before use, so runs are numbered from 1. A group with 3
+                // earlier runs stores this score as run 4.
+                sn_pos++;
+                // The key is "score-<group>-<run>", for example "score-2-4". category_new scans this
+                // scheme from the counter down to 1, so the format and numbering must stay in step.
+                score_db.putInt("score-"+settings_db.getInt("sel_group",100)+"-"+sn_pos,score);
+                // The counter is saved only after the score is written, so it always points at the
+                // newest stored run.
+                score_db.putInt("sn_pos"+settings_db.getInt("sel_group",100),sn_pos);
 
-            //put player name too
-            if(settings_db.getString("player_name").equals(""))
-            {
-                settings_db.putString("player_name","Play ");
+                //put player name too
+                if(settings_db.getString("player_name").equals(""))
+                {
+                    settings_db.putString("player_name","Play ");
+                }
+                // The stored name is the player name plus the run number, for example "Play -4", under
+                // the same group and run as the score.
+                score_db.putString("name-"+settings_db.getInt("sel_group",100)+"-"+sn_pos,settings_db.getString("player_name")+"-"+sn_pos);
             }
-            // The stored name is the player name plus the run number, for example "Play -4", under
-            // the same group and run as the score.
-            score_db.putString("name-"+settings_db.getInt("sel_group",100)+"-"+sn_pos,settings_db.getString("player_name")+"-"+sn_pos);
         }
 
 

@@ -241,6 +241,8 @@ public class category_new extends AppCompatActivity {
                     text_top_score.setVisibility(View.GONE);
                 }
                 else {
+                    text_play_time.setVisibility(View.VISIBLE);
+                    text_top_score.setVisibility(View.VISIBLE);
                     text_play_time.setText("Played "+times+" Times");
 
                     int topscore = 0;

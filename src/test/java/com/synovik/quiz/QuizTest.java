@@ -216,9 +216,16 @@ public class QuizTest {
     }
 
     @Test
-    public void answerAfterLastQuestionOpensHomeWithScore() throws Exception {
+    public void everyQuestionIsAskedThenTheAnswerOpensHomeWithScore() throws Exception {
         MainActivity quiz = play(0);
-        quiz.is_last_qus_sw = 1;
+        HashSet<Integer> asked = new HashSet<Integer>();
+        asked.add(quiz.qus_no);
+        while (quiz.is_last_qus_sw != 1) {
+            quiz.load_new_qus();
+            asked.add(quiz.qus_no);
+        }
+        assertEquals(12, asked.size());
+        assertTrue(asked.contains(12));
 
         option(quiz, true).performClick();
         waitForNextQuestion();

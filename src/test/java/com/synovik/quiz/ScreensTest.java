@@ -74,12 +74,15 @@ public class ScreensTest {
         finishRun(1, 9);
         finishRun(1, 7);
         controller.pause().stop().restart().start().resume();
-        row = row(list, 1);
+        // A row hidden for an unplayed category, reused for a played one, shows the stats.
+        ListView listView = (ListView) list.findViewById(R.id.listView);
+        row = listView.getAdapter().getView(1, row(list, 0), listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.top_score).getVisibility());
         assertEquals("Played 3 Times", text(row, R.id.play_time));
         assertEquals("Top Score 9", text(row, R.id.top_score));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.top_score).getVisibility());
 
-        shadowOf((ListView) list.findViewById(R.id.listView)).performItemClick(2);
+        shadowOf(listView).performItemClick(2);
         Intent quiz = shadowOf(list).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals(2, quiz.getIntExtra("Group", -1));
@@ -141,6 +144,11 @@ public class ScreensTest {
         assertEquals(Highscore.class.getName(),
                 shadowOf(score).getNextStartedActivity().getComponent().getClassName());
         assertTrue(score.isFinishing());
+
+        // Re-created, as on rotation, the screen shows the score without storing it again.
+        score = Robolectric.buildActivity(Score.class, new Intent().putExtra("score", 6)).setup().recreate().get();
+        assertEquals("6", text(score.getWindow().getDecorView(), R.id.score_button));
+        assertEquals(5, score.score_db.getInt("sn_pos2", 0));
     }
 
     @Test
