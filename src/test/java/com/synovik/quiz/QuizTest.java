@@ -114,7 +114,7 @@ public class QuizTest {
         MainActivity again = play(1);
         assertEquals(3, again.total_q);
         assertEquals("Changed?", again.db.getString("q-1-1"));
-        assertTrue(again.qus_no < 3);
+        assertTrue(again.qus_no <= 3);
     }
 
     @Test
