@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     public Button next_button, button_5050, button_change_q;
     public ArrayList datas;
-    public TextView tv_qus, tv_op1, tv_op2, tv_op3, tv_op4, tt, button_sound_on_off;
+    public TextView tv_qus, tv_op1, tv_op2, tv_op3, tv_op4, tv_lives, button_sound_on_off;
 
     public TinyDB settings_db;
     public Contact pk;
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
 
     Timer timer;
 
-    int intrest_ad_cont = 1;
+    int interstitial_ad_count = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,12 +73,12 @@ public class MainActivity extends AppCompatActivity {
         if (extras != null)
             group = extras.getInt("Group");
         TextView textView_group = (TextView) findViewById(R.id.caption_group);
-        String ss_gr = "";
+        String group_name = "";
         if (extras != null)
-            ss_gr = extras.getString("Group_name");
+            group_name = extras.getString("Group_name");
         // Without extras the caption is empty. The marker character is stripped before
         // upper-casing.
-        textView_group.setText(ss_gr.replace("\u21db", "").toUpperCase());
+        textView_group.setText(group_name.replace("\u21db", "").toUpperCase());
         if (extras != null) {
             textView_group.setTextColor(Color.parseColor(extras.getString("Group_color")));
             // op_color must be a string Color.parseColor accepts, since every option background is
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         settings_db = new TinyDB(getApplicationContext());
         // line_no counts lines read during import and is reset on each activity start.
         line_no = 1;
-        tt = (TextView) findViewById(R.id.textv);
+        tv_lives = (TextView) findViewById(R.id.textv);
         tv_qus = (TextView) findViewById(R.id.tv_qus);
         tv_op1 = (TextView) findViewById(R.id.tv_op1);
         tv_op2 = (TextView) findViewById(R.id.tv_op2);
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
 
         pd = ProgressDialog.show(this, "", "Loading...", true, false);
 
-        new DownloadTask().execute("Any parameters my download task needs here");
+        new ImportTask().execute("Any parameters my download task needs here");
 
         button_5050.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,15 +234,15 @@ public class MainActivity extends AppCompatActivity {
      * jumps to 5; at 10 it is loaded and reset to 1. So an ad loads on every 10th question, and
      * the create at 4 always comes before the load that needs mInterstitialAd.
      */
-    public void cont_interst_ad() {
-        if (intrest_ad_cont == 4) {
+    public void count_interstitial_ad() {
+        if (interstitial_ad_count == 4) {
             mInterstitialAd = newInterstitialAd();
-            intrest_ad_cont = 5;
-        } else if (intrest_ad_cont == 10) {
+            interstitial_ad_count = 5;
+        } else if (interstitial_ad_count == 10) {
             loadInterstitial();
-            intrest_ad_cont = 1;
+            interstitial_ad_count = 1;
         } else {
-            intrest_ad_cont++;
+            interstitial_ad_count++;
         }
     }
 
@@ -288,10 +288,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Moves to the next group and reruns the import behind a new loading dialog.
      */
-    public void loop_funngtion() {
+    public void import_next_group() {
         group++;
         pd = ProgressDialog.show(this, "", "Loading...", true, false);
-        new DownloadTask().execute("Any parameters my download task needs here");
+        new ImportTask().execute("Any parameters my download task needs here");
     }
 
     @Override
@@ -351,9 +351,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    int qus_no = 1, line_no = 1, availabile_ch = 5, my_score = 0;
+    int qus_no = 1, line_no = 1, lives = 5, my_score = 0;
     /**
-     * total_q is set in DownloadTask before any question is drawn.
+     * total_q is set in ImportTask before any question is drawn.
      */
     int is_last_qus_sw = 0, total_q;
 
@@ -362,8 +362,8 @@ public class MainActivity extends AppCompatActivity {
         int[] ran = {8, 8, 8, 8};
 
         pk = new Contact();
-        // availabile_ch counts lives, starting at 5. At 0 the game ends on the Score screen.
-        if (availabile_ch > 0) {
+        // lives starts at 5. At 0 the game ends on the Score screen.
+        if (lives > 0) {
             Random r = new Random();
             if (is_last_qus_sw != 1) {
                 do {
@@ -385,10 +385,10 @@ public class MainActivity extends AppCompatActivity {
 
                         // shuffle the four option slots
                         do {
-                            int wal = rr.nextInt(4);
+                            int slot = rr.nextInt(4);
 
-                            if (wal != ran[0] && wal != ran[1] && wal != ran[2] && wal != ran[3]) {
-                                ran[loop] = wal;
+                            if (slot != ran[0] && slot != ran[1] && slot != ran[2] && slot != ran[3]) {
+                                ran[loop] = slot;
                                 loop++;
                             }
                         } while (loop != 4);
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // Reached after the last question. The score goes to Category1 rather than Score.
                 victory_sound.start();
-                availabile_ch = 5;
+                lives = 5;
                 Intent myIntent = new Intent(this, Category1.class);
                 myIntent.putExtra("score", my_score);
                 startActivity(myIntent);
@@ -463,12 +463,12 @@ public class MainActivity extends AppCompatActivity {
             tv_op2.setText(Html.fromHtml(op2));
             tv_op3.setText(Html.fromHtml(op3));
             tv_op4.setText(Html.fromHtml(op4));
-            tt.setText("Lives : " + availabile_ch);
+            tv_lives.setText("Lives : " + lives);
 
-            cont_interst_ad();
+            count_interstitial_ad();
 
         } else {
-            availabile_ch = 5;
+            lives = 5;
             gameover_sound.start();
             Intent myIntent = new Intent(this, Score.class);
             myIntent.putExtra("score", my_score);
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void ans_find(String selected_chois) {
+    public void ans_find(String selected_choice) {
         // The correct option is marked green with a tick whatever was chosen, so a wrong pick
         // shows both the answer and the red cross.
         if (ans.equals(op1)) {
@@ -498,29 +498,29 @@ public class MainActivity extends AppCompatActivity {
             tv_op4.setText("\u2713 " + Html.fromHtml(op4));
         }
         // Matching is by text. A pick equal to ans falls through to the else branch and scores.
-        if (selected_chois.equals(op1) && !ans.equals(op1)) {
+        if (selected_choice.equals(op1) && !ans.equals(op1)) {
             tv_op1.setBackgroundColor(Color.RED);
             tv_op1.setTextColor(Color.WHITE);
             tv_op1.setText("\u2718 " + Html.fromHtml(op1));
-            availabile_ch--;
+            lives--;
             false_ans_sound.start();
-        } else if (selected_chois.equals(op2) && !ans.equals(op2)) {
+        } else if (selected_choice.equals(op2) && !ans.equals(op2)) {
             tv_op2.setBackgroundColor(Color.RED);
             tv_op2.setTextColor(Color.WHITE);
             tv_op2.setText("\u2718 " + Html.fromHtml(op2));
-            availabile_ch--;
+            lives--;
             false_ans_sound.start();
-        } else if (selected_chois.equals(op3) && !ans.equals(op3)) {
+        } else if (selected_choice.equals(op3) && !ans.equals(op3)) {
             tv_op3.setBackgroundColor(Color.RED);
             tv_op3.setTextColor(Color.WHITE);
             tv_op3.setText("\u2718 " + Html.fromHtml(op3));
-            availabile_ch--;
+            lives--;
             false_ans_sound.start();
-        } else if (selected_chois.equals(op4) && !ans.equals(op4)) {
+        } else if (selected_choice.equals(op4) && !ans.equals(op4)) {
             tv_op4.setBackgroundColor(Color.RED);
             tv_op4.setTextColor(Color.WHITE);
             tv_op4.setText("\u2718 " + Html.fromHtml(op4));
-            availabile_ch--;
+            lives--;
             false_ans_sound.start();
         } else {
             my_score++;
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    private class DownloadTask extends AsyncTask<String, Void, Object> {
+    private class ImportTask extends AsyncTask<String, Void, Object> {
 
         @Override
         protected Object doInBackground(String... args) {
@@ -646,15 +646,15 @@ public class MainActivity extends AppCompatActivity {
             button_change_q.setVisibility(View.VISIBLE);
 
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-            // Each button gets a third of the width left beside tt, e.g. a 1080 px display and a
-            // 180 px tt give 300 px.
-            button_5050.setWidth((display.getWidth() - tt.getWidth()) / 3);
-            button_change_q.setWidth((display.getWidth() - tt.getWidth()) / 3);
-            // While the group at index values1.length - 1 has no stored count, loop_funngtion
+            // Each button gets a third of the width left beside tv_lives, e.g. a 1080 px display
+            // and a 180 px tv_lives give 300 px.
+            button_5050.setWidth((display.getWidth() - tv_lives.getWidth()) / 3);
+            button_change_q.setWidth((display.getWidth() - tv_lives.getWidth()) / 3);
+            // While the group at index values1.length - 1 has no stored count, import_next_group
             // advances group and imports again. When the chain stops, questions are drawn from
             // the group the quiz was started with.
             if (db.getInt("total_qus" + (category_new.values1.length - 1), 0) == 0)
-                loop_funngtion();
+                import_next_group();
             else {
                 group = getIntent().getIntExtra("Group", 0);
                 total_q = db.getInt("total_qus" + group, 0);

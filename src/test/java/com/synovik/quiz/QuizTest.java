@@ -90,7 +90,7 @@ public class QuizTest {
         assertEquals(new HashSet<String>(Arrays.asList(quiz.db.getString("op1-0-" + n),
                 quiz.db.getString("op2-0-" + n), quiz.db.getString("op3-0-" + n),
                 quiz.db.getString("op4-0-" + n))), shown);
-        assertEquals("Lives : 5", quiz.tt.getText().toString());
+        assertEquals("Lives : 5", quiz.tv_lives.getText().toString());
         assertEquals(View.VISIBLE, quiz.button_5050.getVisibility());
         assertTrue(((android.widget.FrameLayout) quiz.findViewById(R.id.adm)).getChildAt(0)
                 instanceof com.google.android.gms.ads.AdView);
@@ -130,7 +130,7 @@ public class QuizTest {
         assertFalse(right.isEnabled());
 
         waitForNextQuestion();
-        assertEquals("Lives : 4", quiz.tt.getText().toString());
+        assertEquals("Lives : 4", quiz.tv_lives.getText().toString());
         assertEquals(0, quiz.my_score);
         right = option(quiz, true);
         assertTrue(right.isEnabled());
@@ -138,7 +138,7 @@ public class QuizTest {
         assertEquals(Color.parseColor("#206613"), color(right));
         assertEquals(1, quiz.my_score);
         waitForNextQuestion();
-        assertEquals("Lives : 4", quiz.tt.getText().toString());
+        assertEquals("Lives : 4", quiz.tv_lives.getText().toString());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class QuizTest {
         assertTrue(quiz.qus_no != first);
         assertEquals("Q. " + quiz.db.getString("q-1-" + quiz.qus_no), quiz.tv_qus.getText().toString());
         assertEquals(0, quiz.my_score);
-        assertEquals("Lives : 5", quiz.tt.getText().toString());
+        assertEquals("Lives : 5", quiz.tv_lives.getText().toString());
         assertEquals(View.INVISIBLE, quiz.button_change_q.getVisibility());
     }
 
@@ -205,7 +205,7 @@ public class QuizTest {
     @Test
     public void lastLifeLostOpensScore() throws Exception {
         MainActivity quiz = play(0);
-        quiz.availabile_ch = 1;
+        quiz.lives = 1;
 
         option(quiz, false).performClick();
         waitForNextQuestion();
