@@ -650,10 +650,10 @@ public class MainActivity extends AppCompatActivity {
             // and a 180 px tv_lives give 300 px.
             button_5050.setWidth((display.getWidth() - tv_lives.getWidth()) / 3);
             button_change_q.setWidth((display.getWidth() - tv_lives.getWidth()) / 3);
-            // While the group at index values1.length - 1 has no stored count, import_next_group
-            // advances group and imports again. When the chain stops, questions are drawn from
-            // the group the quiz was started with.
-            if (db.getInt("total_qus" + (category_new.values1.length - 1), 0) == 0)
+            // While the group at index category_names.length - 1 has no stored count,
+            // import_next_group advances group and imports again. When the chain stops, questions
+            // are drawn from the group the quiz was started with.
+            if (db.getInt("total_qus" + (category_new.category_names.length - 1), 0) == 0)
                 import_next_group();
             else {
                 group = getIntent().getIntExtra("Group", 0);

@@ -34,7 +34,7 @@ public class category_new extends AppCompatActivity {
             + "To show live ads, replace the ad unit ID in res/values/strings.xml "
             + "with your own ad unit ID.";
     CustomListAdapter customListAdapter;
-    public int id_valu=0,sw=0;
+    public int id_value=0,sw=0;
     LinearLayout.LayoutParams params;
     public TinyDB settings_db;
     public TinyDB score_db;
@@ -42,7 +42,7 @@ public class category_new extends AppCompatActivity {
     ListView listView ;
     public String[] colors={"#424242","#084B8A","#6A0888","#0080FF","#d2149c","#587639","#424242","#0080FF","#d2149c","#088A85","#424242","#084B8A","#886A08","#3B0B0B","#868A08","#088A85","#886A08","#3B0B0B","#088A85","#084B8A","#6A0888","#0080FF","#088A85","#084B8A","#6A0888","#0080FF","#d2149c","#587639","#424242","#868A08","#088A85", "#886A08","#3B0B0B","#088A85","#084B8A","#6A0888","#0080FF","#088A85","#084B8A","#6A0888","#0080FF","#d2149c","#587639"};
     ProgressDialog progressDialog;
-    public static String[] values1 ;
+    public static String[] category_names ;
 
     //db variable
     DatabaseHandler db = new DatabaseHandler(this);
@@ -56,35 +56,35 @@ public class category_new extends AppCompatActivity {
         getSupportActionBar().setSubtitle("");
 
         //populating the categories
-        values1 = new String[] { "Biology-Quiz","Chemistry-Quiz","Physics-Quiz","Science-Quiz"};
+        category_names = new String[] { "Biology-Quiz","Chemistry-Quiz","Physics-Quiz","Science-Quiz"};
 
         // Colors are repeated cyclically when there are more categories than colors. With 3 colors
         // and 5 categories, the indices are 0,1,2,0,1. getView and the click handlers index colors
-        // by list position, so it must be at least as long as values1.
-        if(colors.length<values1.length)
+        // by list position, so it must be at least as long as category_names.
+        if(colors.length<category_names.length)
         {
             //colors
-            String[] color1=new String[values1.length];
+            String[] cycled_colors=new String[category_names.length];
             int b=0;
-            for(int i=0;i<color1.length;i++)
+            for(int i=0;i<cycled_colors.length;i++)
             {
-                color1[i]=colors[b];
+                cycled_colors[i]=colors[b];
                 b++;
                 if(b>=colors.length)
                     b=0;
 
             }
-            colors=color1;
+            colors=cycled_colors;
         }
 
         cat_name = (TextView) findViewById(R.id.textView4);
         Bundle extras = getIntent().getExtras();
         if (extras!=null)
         {
-            id_valu=extras.getInt("id");
+            id_value=extras.getInt("id");
             // An id of 10 opens this list in scoreboard mode. The "Scoreboard" title prefix is
             // also what getView checks to hide the per-row stats.
-            if(id_valu==10)
+            if(id_value==10)
             {
                 cat_name.setText("Scoreboard "+cat_name.getText());
             }
@@ -102,7 +102,7 @@ public class category_new extends AppCompatActivity {
         // Second parameter - Layout for the row
         // Third parameter - the list of data
 
-         customListAdapter = new CustomListAdapter(this, R.layout.custom_list,  Arrays.asList(values1));
+         customListAdapter = new CustomListAdapter(this, R.layout.custom_list,  Arrays.asList(category_names));
 
         // Assign adapter to ListView
         listView.setAdapter(customListAdapter);
@@ -125,7 +125,7 @@ public class category_new extends AppCompatActivity {
                 settings_db.putInt("sel_group",itemPosition);
                 settings_db.putString("sel_group_name",itemValue);
                 // Only ids 1 and 10 navigate. Any other id just records the selection.
-                if(id_valu==1)
+                if(id_value==1)
                 {
                     Intent myIntent = new Intent(category_new.this,MainActivity.class);
                     myIntent.putExtra("Group", itemPosition);
@@ -133,7 +133,7 @@ public class category_new extends AppCompatActivity {
                     myIntent.putExtra("Group_color", colors[itemPosition]);
                     category_new.this.startActivity(myIntent);
                 }
-                else if(id_valu==10)
+                else if(id_value==10)
                 {
                         Intent myIntent = new Intent(category_new.this,Highscore.class);
                         category_new.this.startActivity(myIntent);
@@ -159,14 +159,14 @@ public class category_new extends AppCompatActivity {
         settings_db.putInt("sel_group",(group-1));
         settings_db.putString("sel_group_name",bb.getText().toString().replace("\u21db",""));
 
-        if(id_valu==1) {
+        if(id_value==1) {
             Intent myIntent = new Intent(category_new.this, MainActivity.class);
             myIntent.putExtra("Group", (group - 1));
             myIntent.putExtra("Group_name", bb.getText());
             myIntent.putExtra("Group_color", colors[(group - 1)]);
             startActivity(myIntent);
         }
-        else if(id_valu==10)
+        else if(id_value==10)
         {
             Intent myIntent = new Intent(category_new.this,Highscore.class);
             startActivity(myIntent);
