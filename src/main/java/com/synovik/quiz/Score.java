@@ -42,7 +42,7 @@ public class Score extends AppCompatActivity {
             + "To show live ads, replace the ad unit ID in res/values/strings.xml "
             + "with your own ad unit ID.";
 
-    private Button score_botton,home_botton,scoreboard_botton,share_botton;
+    private Button score_button,home_button,scoreboard_button,share_button;
     private String m_Text = "";
     private int score = 0;
 
@@ -56,7 +56,7 @@ public class Score extends AppCompatActivity {
 
     //web view
     private WebView wwv;
-    public String Intestri_ad_id;
+    public String interstitial_ad_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +67,10 @@ public class Score extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
 
-        score_botton =(Button)findViewById(R.id.score_button);
-        home_botton =(Button)findViewById(R.id.button_home1);
-        scoreboard_botton =(Button)findViewById(R.id.button_scoreboard);
-        share_botton =(Button)findViewById(R.id.button_share);
+        score_button =(Button)findViewById(R.id.score_button);
+        home_button =(Button)findViewById(R.id.button_home1);
+        scoreboard_button =(Button)findViewById(R.id.button_scoreboard);
+        share_button =(Button)findViewById(R.id.button_share);
 
         score_db = new TinyDB(getApplicationContext());
         settings_db = new TinyDB(getApplicationContext());
@@ -98,7 +98,7 @@ public class Score extends AppCompatActivity {
         if (extras!=null)
         {
             score = extras.getInt("score");
-            score_botton.setText(""+score);
+            score_button.setText(""+score);
             // A screen re-created, as on rotation, shows the score but does not store it again.
             if (savedInstanceState == null) {
                 // Each group has a run counter under "sn_pos" plus the group index. When no group was
@@ -127,7 +127,7 @@ public class Score extends AppCompatActivity {
 
 
         //home button
-        home_botton.setOnClickListener(new View.OnClickListener() {
+        home_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               // Leaving this screen only requests an ad. The activity closes later, from the ad
@@ -138,7 +138,7 @@ public class Score extends AppCompatActivity {
 
         //score board
 
-        scoreboard_botton.setOnClickListener(new View.OnClickListener() {
+        scoreboard_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Score.this);
@@ -151,7 +151,7 @@ public class Score extends AppCompatActivity {
         });
 
         //share button
-        share_botton.setOnClickListener(new View.OnClickListener() {
+        share_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent();
