@@ -1,6 +1,5 @@
 package com.synovik.quiz;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -141,7 +140,6 @@ public class Score extends AppCompatActivity {
         scoreboard_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(Score.this);
                 Intent myIntent = new Intent(Score.this, Highscore.class);
                 startActivity(myIntent);
                 // This activity is finished so that Back from the high scores does not return to

@@ -116,21 +116,19 @@ public class category_new extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                // ListView Clicked item index
-                int itemPosition = position;
                 // ListView Clicked item value
                 String itemValue = (String) listView.getItemAtPosition(position);
                 // sel_group is the zero-based list position. Score keys its counters and scores by
                 // it, and getView reads them back by the same position.
-                settings_db.putInt("sel_group",itemPosition);
+                settings_db.putInt("sel_group",position);
                 settings_db.putString("sel_group_name",itemValue);
                 // Only ids 1 and 10 navigate. Any other id just records the selection.
                 if(id_value==1)
                 {
                     Intent myIntent = new Intent(category_new.this,MainActivity.class);
-                    myIntent.putExtra("Group", itemPosition);
+                    myIntent.putExtra("Group", position);
                     myIntent.putExtra("Group_name", itemValue);
-                    myIntent.putExtra("Group_color", colors[itemPosition]);
+                    myIntent.putExtra("Group_color", colors[position]);
                     category_new.this.startActivity(myIntent);
                 }
                 else if(id_value==10)
