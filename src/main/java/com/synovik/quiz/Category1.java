@@ -18,10 +18,10 @@ public class Category1 extends AppCompatActivity {
         setContentView(R.layout.activity_category1);
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
-        score_tv = (TextView) findViewById(R.id.score_tv);
-        play_button = (Button) findViewById(R.id.button_play);
-        scoreboard_button = (Button) findViewById(R.id.button_scoreboard);
-        settings_button = (Button) findViewById(R.id.button_settings);
+        score_tv = findViewById(R.id.score_tv);
+        play_button = findViewById(R.id.button_play);
+        scoreboard_button = findViewById(R.id.button_scoreboard);
+        settings_button = findViewById(R.id.button_settings);
 
         // MainActivity hands over the score after the last question.
         Bundle extras = getIntent().getExtras();

@@ -46,7 +46,7 @@ public class Highscore extends AppCompatActivity {
             rows.add(score_db.getString("name-" + group + "-" + run) + "    "
                     + score_db.getInt("score-" + group + "-" + run, 0));
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }
 

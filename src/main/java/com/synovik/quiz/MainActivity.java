@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null)
             group = extras.getInt("Group");
-        TextView textView_group = (TextView) findViewById(R.id.caption_group);
+        TextView textView_group = findViewById(R.id.caption_group);
         String group_name = "";
         if (extras != null)
             group_name = extras.getString("Group_name");
@@ -88,15 +88,15 @@ public class MainActivity extends AppCompatActivity {
         settings_db = new TinyDB(getApplicationContext());
         // line_no counts lines read during import and is reset on each activity start.
         line_no = 1;
-        tv_lives = (TextView) findViewById(R.id.textv);
-        tv_qus = (TextView) findViewById(R.id.tv_qus);
-        tv_op1 = (TextView) findViewById(R.id.tv_op1);
-        tv_op2 = (TextView) findViewById(R.id.tv_op2);
-        tv_op3 = (TextView) findViewById(R.id.tv_op3);
-        tv_op4 = (TextView) findViewById(R.id.tv_op4);
-        button_5050 = (Button) findViewById(R.id.button_5050);
-        button_change_q = (Button) findViewById(R.id.button2);
-        button_sound_on_off = (TextView) findViewById(R.id.voice_on_off);
+        tv_lives = findViewById(R.id.textv);
+        tv_qus = findViewById(R.id.tv_qus);
+        tv_op1 = findViewById(R.id.tv_op1);
+        tv_op2 = findViewById(R.id.tv_op2);
+        tv_op3 = findViewById(R.id.tv_op3);
+        tv_op4 = findViewById(R.id.tv_op4);
+        button_5050 = findViewById(R.id.button_5050);
+        button_change_q = findViewById(R.id.button2);
+        button_sound_on_off = findViewById(R.id.voice_on_off);
         // 10 is the default when no setting is stored. On that first run 1 is saved, so sound is
         // on by default.
         if (settings_db.getInt("sound", 10) == 1) {
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Create an ad.
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.adm);
+        FrameLayout adContainer = findViewById(R.id.adm);
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(db.getString("ban_ad"));

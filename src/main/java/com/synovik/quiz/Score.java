@@ -66,15 +66,15 @@ public class Score extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
 
-        score_button =(Button)findViewById(R.id.score_button);
-        home_button =(Button)findViewById(R.id.button_home1);
-        scoreboard_button =(Button)findViewById(R.id.button_scoreboard);
-        share_button =(Button)findViewById(R.id.button_share);
+        score_button =findViewById(R.id.score_button);
+        home_button =findViewById(R.id.button_home1);
+        scoreboard_button =findViewById(R.id.button_scoreboard);
+        share_button =findViewById(R.id.button_share);
 
         score_db = new TinyDB(getApplicationContext());
         settings_db = new TinyDB(getApplicationContext());
 
-        mNextLevelButton = (Button) findViewById(R.id.next_level_button);
+        mNextLevelButton = findViewById(R.id.next_level_button);
         // The next-level button stays disabled and hidden, so it cannot trigger an ad from this
         // screen.
         mNextLevelButton.setEnabled(false);
@@ -87,7 +87,7 @@ public class Score extends AppCompatActivity {
 
         mNextLevelButton.setVisibility(View.INVISIBLE);
 
-        mLevelTextView = (TextView) findViewById(R.id.level);
+        mLevelTextView = findViewById(R.id.level);
         mLevel = START_LEVEL;
 
         // Create the InterstitialAd

@@ -77,7 +77,7 @@ public class category_new extends AppCompatActivity {
             colors=cycled_colors;
         }
 
-        cat_name = (TextView) findViewById(R.id.textView4);
+        cat_name = findViewById(R.id.textView4);
         Bundle extras = getIntent().getExtras();
         if (extras!=null)
         {
@@ -95,7 +95,7 @@ public class category_new extends AppCompatActivity {
         params.weight = 0;
         params.width = 0;
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         // Define a new Adapter
         // First parameter - Context
@@ -140,7 +140,7 @@ public class category_new extends AppCompatActivity {
 
         });
         // Create the banner AdView and load a request.
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.adm);
+        FrameLayout adContainer = findViewById(R.id.adm);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(db.getString("ban_ad"));
@@ -224,9 +224,9 @@ public class category_new extends AppCompatActivity {
 
             if(items.get(position) != null )
             {
-                TextView text = (TextView) mView.findViewById(R.id.textView);
-                TextView text_play_time = (TextView) mView.findViewById(R.id.play_time);
-                TextView text_top_score = (TextView) mView.findViewById(R.id.top_score);
+                TextView text = mView.findViewById(R.id.textView);
+                TextView text_play_time = mView.findViewById(R.id.play_time);
+                TextView text_top_score = mView.findViewById(R.id.top_score);
                 // The play count comes from the counter Score increments once per finished run in
                 // this group.
                 int times=score_db.getInt("sn_pos"+position,0);

@@ -34,8 +34,8 @@ public class settings extends AppCompatActivity {
 
         settings_db = new TinyDB(getApplicationContext());
 
-        final CheckBox sound_ck=(CheckBox)findViewById(R.id.sound_on_off_chk);
-        final EditText player_name_tb=(EditText)findViewById(R.id.player_name_tb);
+        final CheckBox sound_ck=findViewById(R.id.sound_on_off_chk);
+        final EditText player_name_tb=findViewById(R.id.player_name_tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
@@ -111,7 +111,7 @@ public class settings extends AppCompatActivity {
         });
 
         // Create the banner AdView and load a request.
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.adm);
+        FrameLayout adContainer = findViewById(R.id.adm);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(db.getString("ban_ad"));

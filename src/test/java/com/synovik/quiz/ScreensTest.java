@@ -50,7 +50,7 @@ public class ScreensTest {
     }
 
     static View row(category_new list, int position) {
-        ListView listView = (ListView) list.findViewById(R.id.listView);
+        ListView listView = list.findViewById(R.id.listView);
         return listView.getAdapter().getView(position, null, listView);
     }
 
@@ -75,7 +75,7 @@ public class ScreensTest {
         finishRun(1, 7);
         controller.pause().stop().restart().start().resume();
         // A row hidden for an unplayed category, reused for a played one, shows the stats.
-        ListView listView = (ListView) list.findViewById(R.id.listView);
+        ListView listView = list.findViewById(R.id.listView);
         row = listView.getAdapter().getView(1, row(list, 0), listView);
         assertEquals(View.VISIBLE, row.findViewById(R.id.top_score).getVisibility());
         assertEquals("Played 3 Times", text(row, R.id.play_time));
